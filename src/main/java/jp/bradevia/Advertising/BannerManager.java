@@ -12,7 +12,6 @@ import java.util.Locale;
 import jp.bradevia.Advertising.Providers.AdGenerationHelper;
 import jp.bradevia.Advertising.Providers.AdStirHelper;
 import jp.bradevia.Advertising.Providers.AdmobHelper;
-import jp.bradevia.Advertising.Providers.GoogleMobileHelper;
 
 /**
  * Builds the bottom banner container; the network depends on the device language and, for
@@ -48,7 +47,7 @@ public class BannerManager {
                 LinearLayout adge = AdGenerationHelper.getBannerView(activity);
                 bannerLayout.addView(adge, lp);
             } else {
-                GoogleMobileHelper.doOnCreate();
+                AdmobHelper.doOnCreate(activity);
                 LinearLayout bannerView = AdmobHelper.getBannerView(activity);
                 bannerLayout.addView(bannerView, lp);
             }

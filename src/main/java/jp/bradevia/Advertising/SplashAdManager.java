@@ -67,8 +67,17 @@ public class SplashAdManager {
 
         String splashTypeRankStr = CheckSplSpfJson.getSplashTypeRank();
         Log.d(TAG, "splashTypeRankStr:" + splashTypeRankStr);
-
-
+        if (splashTypeRankStr.equalsIgnoreCase(FlagsManager.IMOBILE)) {
+            showIMobileOptionalAd(activity, splashAdListener);
+        } else if (splashTypeRankStr.equalsIgnoreCase(FlagsManager.NEND)) {
+            showNendOptionalAd(activity, splashAdListener);
+        } else if (splashTypeRankStr.equalsIgnoreCase(FlagsManager.NEND_FULLSCREEN)) {
+            showNendFullScreenAd(activity, splashAdListener);
+        } else if (splashTypeRankStr.equalsIgnoreCase(FlagsManager.APPLOVIN)) {
+            showAppLovinOptionalAd(activity, splashAdListener);
+        } else {
+            showAdmobOptionalAd(activity, splashAdListener);
+        }
     }
 
 

@@ -97,8 +97,8 @@ public class AdGenerationHelper
 		LinearLayout lLayout = new LinearLayout(pActivity);
 		lLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-		// Unlike the banner, rectangle views are never started from doOnResume or doOnPause. Only
-		// a failed load with a retryable code calls start on them.
+		// Unlike the banner, rectangle views are started here, where they are made, not from
+		// doOnResume or doOnPause; a failed load with a retryable code starts them again.
 		adgRectPause = new ADG(pActivity);
 		adgRectPause.setLocationId(pActivity.getResources().getString(R.string.AdGene_RectangleID_Pause));
 		adgRectPause.setAdFrameSize(AdFrameSize.RECT);
@@ -121,6 +121,7 @@ public class AdGenerationHelper
 				}
 			};
 		});
+		adgRectPause.start();
 
 		lLayout.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
 		lLayout.addView(adgRectPause, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -158,6 +159,7 @@ public class AdGenerationHelper
 				}
 			};
 		});
+		adgRectEnd.start();
 
 		lLayout.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
 		lLayout.addView(adgRectEnd, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -195,6 +197,7 @@ public class AdGenerationHelper
 				}
 			};
 		});
+		adgRectContinue.start();
 
 		lLayout.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
 		lLayout.addView(adgRectContinue, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -232,6 +235,7 @@ public class AdGenerationHelper
 				}
 			};
 		});
+		adgRectPop.start();
 
 		lLayout.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
 		lLayout.addView(adgRectPop, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -103,12 +103,12 @@ public class UnityVideoHelper {
 
             @Override
             public void onUnityAdsError(final UnityAds.UnityAdsError error, final String message) {
-                // Called when there was an error
+                // Called when there was an error; the message names the placement.
                 Log.d(TAG, "error " + error + " " + message);
 
-                if(error.equals(_activity.getResources().getString(R.string.Unity_VideoTag))) {
+                if(message.contains(_activity.getResources().getString(R.string.Unity_VideoTag))) {
                     loadAdmobVideo();
-                }  else if(error.equals(_activity.getResources().getString(R.string.Unity_InterstitialTag))){
+                }  else if(message.contains(_activity.getResources().getString(R.string.Unity_InterstitialTag))){
                     loadAdmodInterstitial();
                 }
             }

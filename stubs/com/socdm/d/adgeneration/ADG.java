@@ -1,0 +1,62 @@
+package com.socdm.d.adgeneration;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Stand-in for AdGeneration's ad view, which is not rebuilt here: a plain block of one colour at
+ * the frame's size. start() loads, and the ad is received on the main looper.
+ */
+public class ADG extends View {
+    private static final String TAG = "ADG";
+
+    /** Frame sizes in dp. */
+    public enum AdFrameSize {
+        SP(320, 50), RECT(300, 250);
+
+        final int width;
+        final int height;
+
+        AdFrameSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    private String locationId;
+    private ADGListener listener;
+
+    public ADG(Context context) {
+        super(context);
+        setBackgroundColor(Color.rgb(251, 140, 0));
+    }
+
+    public void setLocationId(String locationId) {
+        this.locationId = locationId;
+    }
+
+    public void setAdFrameSize(AdFrameSize size) {
+        float density = getResources().getDisplayMetrics().density;
+        setMinimumWidth((int) (size.width * density));
+        setMinimumHeight((int) (size.height * density));
+    }
+
+    public void setAdListener(ADGListener listener) {
+        this.listener = listener;
+    }
+
+    public void start() {
+        Log.d(TAG, "start " + locationId);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null)
+                    listener.onReceiveAd();
+            }
+        });
+    }
+}
