@@ -62,8 +62,7 @@ public class CommonPluginTest {
                     shown += "BEPC".charAt(i);
             assertEquals(scene[0], scene[1], shown);
         }
-        assertEquals(Arrays.asList("eventWithName Pinball"), log("TenjinSDK").subList(1, 2));
-        assertEquals(2, log("TenjinSDK").size());
+        assertEquals(Arrays.asList("connect", "eventWithName Pinball"), log("TenjinSDK"));
     }
 
     @Test
