@@ -6,6 +6,7 @@ import static jp.bradevia.Pinball.TestSupport.idle;
 import static jp.bradevia.Pinball.TestSupport.launch;
 import static jp.bradevia.Pinball.TestSupport.log;
 import static jp.bradevia.Pinball.TestSupport.network;
+import static jp.bradevia.Pinball.TestSupport.starting;
 import static jp.bradevia.Pinball.TestSupport.unity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,14 +37,6 @@ import org.robolectric.shadows.ShadowLog;
 /** The game scripts' calls, on a launched activity, as the game makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonPluginTest {
-
-    private static List<String> starting(String prefix, List<String> messages) {
-        List<String> found = new ArrayList<>();
-        for (String message : messages)
-            if (message.startsWith(prefix))
-                found.add(message);
-        return found;
-    }
 
     @Test
     public void updateAdShowsTheBannerAndAtMostOneRectanglePerScene() {

@@ -44,6 +44,15 @@ final class TestSupport {
         return messages;
     }
 
+    /** Those of the messages that start with the prefix. */
+    static List<String> starting(String prefix, List<String> messages) {
+        List<String> found = new ArrayList<>();
+        for (String message : messages)
+            if (message.startsWith(prefix))
+                found.add(message);
+        return found;
+    }
+
     /** The messages sent to Unity, as "object.method(message)". */
     static List<String> unity() {
         List<String> messages = new ArrayList<>();

@@ -5,6 +5,7 @@ import static jp.bradevia.Pinball.TestSupport.idle;
 import static jp.bradevia.Pinball.TestSupport.launch;
 import static jp.bradevia.Pinball.TestSupport.log;
 import static jp.bradevia.Pinball.TestSupport.network;
+import static jp.bradevia.Pinball.TestSupport.starting;
 import static jp.bradevia.Pinball.TestSupport.unity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 import com.unity3d.player.UnityPlayer;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -132,10 +132,7 @@ public class UnityPlayerActivityTest {
         controller.configurationChange(landscape);
         controller.windowFocusChanged(false);
 
-        List<String> injected = new ArrayList<>();
-        for (String message : log("UnityPlayer"))
-            if (message.startsWith("injectEvent "))
-                injected.add(message);
+        List<String> injected = starting("injectEvent ", log("UnityPlayer"));
         assertEquals(5, injected.size());
         assertTrue(injected.get(0).contains("action=ACTION_DOWN, keyCode=" + KeyEvent.KEYCODE_A + ","));
         assertTrue(injected.get(1).contains("action=ACTION_UP, keyCode=" + KeyEvent.KEYCODE_A + ","));
@@ -144,10 +141,9 @@ public class UnityPlayerActivityTest {
         assertTrue(injected.get(4).contains("MotionEvent { action=ACTION_HOVER_MOVE"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(log("UnityPlayer").contains("windowFocusChanged false"));
-        boolean configured = false;
-        for (String message : log("UnityPlayer"))
-            configured |= message.startsWith("configurationChanged ") && message.contains(" land ");
-        assertTrue(configured);
+        List<String> configured = starting("configurationChanged ", log("UnityPlayer"));
+        assertEquals(1, configured.size());
+        assertTrue(configured.get(0).contains(" land "));
     }
 
     @Test
