@@ -11,13 +11,13 @@ import android.util.Log;
 /**
  * Stand-in for the Unity Ads SDK, which is not rebuilt here: no network. Ready once initialised;
  * a shown placement plays at once and finishes completed, unless the device has no active
- * network, when the show fails with an error that names the placement. Callbacks come on the
- * main looper.
+ * network: at the show, the show fails with an error that names the placement; lost once the show
+ * was asked, playback finishes with an error. Callbacks come on the main looper.
  */
 public final class UnityAds {
     private static final String TAG = "UnityAds";
 
-    public enum FinishState { COMPLETED }
+    public enum FinishState { ERROR, COMPLETED }
 
     public enum UnityAdsError { SHOW_ERROR }
 
@@ -32,11 +32,15 @@ public final class UnityAds {
         return listener != null;
     }
 
-    public static void show(Activity activity, final String placementId) {
-        Log.d(TAG, "show " + placementId);
+    private static boolean connected(Activity activity) {
         NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
-        final boolean online = network != null && network.isConnected();
+        return network != null && network.isConnected();
+    }
+
+    public static void show(final Activity activity, final String placementId) {
+        Log.d(TAG, "show " + placementId);
+        final boolean online = connected(activity);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -45,7 +49,7 @@ public final class UnityAds {
                     return;
                 }
                 listener.onUnityAdsStart(placementId);
-                listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+                listener.onUnityAdsFinish(placementId, connected(activity) ? FinishState.COMPLETED : FinishState.ERROR);
             }
         });
     }

@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * Stand-in for AdGeneration's ad view, which is not rebuilt here: a plain block of one colour at
- * the frame's size. start() loads, and the ad is received on the main looper.
+ * the frame's size. start() loads, and the ad is received on the main looper; stop() drops it.
  */
 public class ADG extends View {
     private static final String TAG = "ADG";
@@ -35,6 +35,13 @@ public class ADG extends View {
         setBackgroundColor(Color.rgb(251, 140, 0));
     }
 
+    /** Takes the ad's size, where the parent leaves room for it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     public void setLocationId(String locationId) {
         this.locationId = locationId;
     }
@@ -49,14 +56,23 @@ public class ADG extends View {
         this.listener = listener;
     }
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable receive = new Runnable() {
+        @Override
+        public void run() {
+            if (listener != null)
+                listener.onReceiveAd();
+        }
+    };
+
     public void start() {
         Log.d(TAG, "start " + locationId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null)
-                    listener.onReceiveAd();
-            }
-        });
+        handler.post(receive);
+    }
+
+    /** Stops loading: an ad not yet received is dropped. */
+    public void stop() {
+        Log.d(TAG, "stop " + locationId);
+        handler.removeCallbacks(receive);
     }
 }

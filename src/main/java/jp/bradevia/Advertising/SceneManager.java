@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
@@ -302,7 +303,7 @@ public class SceneManager {
             params.topMargin = marginTop - 480;
         }
 
-        mainLayout.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        mainLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         mainLayout.setLayoutParams(params);
 
         //表示を行う、アドジェネレーションの表示
@@ -333,7 +334,7 @@ public class SceneManager {
         params.bottomMargin = marginBottom;
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        mainLayout.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        mainLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         mainLayout.setLayoutParams(params);
 
         //表示を行う、アドジェネレーションの表示
@@ -362,7 +363,7 @@ public class SceneManager {
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 
-        mainLayout.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        mainLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         mainLayout.setLayoutParams(params);
 
         // 表示を行う、アドジェネレーションの表示

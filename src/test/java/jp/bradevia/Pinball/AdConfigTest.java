@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -29,6 +30,7 @@ import jp.bradevia.Net.Utils.SimpleHttpRequestHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The ad config from the server, and what it and the device's language choose. */
@@ -77,13 +79,17 @@ public class AdConfigTest {
     @Config(qualifiers = "ja")
     public void japaneseDeviceTakesAdGenerationRectanglesAndItsBannerForAg() throws IOException {
         try (TestSupport.ConfigServer server = new TestSupport.ConfigServer(config("ag", "F", "AM", "0", "AM", "AM"))) {
-            UnityPlayerActivity activity = launch().get();
+            ActivityController<UnityPlayerActivity> controller = launch();
+            UnityPlayerActivity activity = controller.get();
             ViewGroup adLayer = adLayer(activity);
             for (int i = 0; i < 4; i++)
                 assertTrue(holds(adLayer.getChildAt(i), ADG.class));
             activity.onBackPressed();
+            // The banner stops while the activity is paused and starts again on resume.
+            controller.pause().resume();
             assertEquals(Arrays.asList("start adg-rectangle-end", "start adg-rectangle-pause",
-                    "start adg-rectangle-continue", "start adg-banner", "start adg-rectangle-popup"), log("ADG"));
+                    "start adg-rectangle-continue", "start adg-banner", "start adg-rectangle-popup",
+                    "stop adg-banner", "start adg-banner"), log("ADG"));
             DisplayMetrics metrics = new DisplayMetrics();
             ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
             int marginTop = (int) (80 / 480.0f * metrics.heightPixels);
@@ -105,6 +111,14 @@ public class AdConfigTest {
             for (int i = 0; i < 4; i++)
                 assertFalse(holds(adLayer.getChildAt(i), ADG.class));
             assertTrue(log("ADG").isEmpty());
+            // The end, pause and continue rectangles sit centred across their row.
+            for (int i = 1; i < 4; i++) {
+                ViewGroup row = (ViewGroup) adLayer.getChildAt(i);
+                row.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+                row.layout(0, 0, 1000, row.getMeasuredHeight());
+                View ad = row.getChildAt(0);
+                assertEquals(1000 - ad.getRight(), ad.getLeft());
+            }
         }
     }
 }

@@ -122,8 +122,12 @@ public class CommonPluginTest {
             idle();
             assertEquals(Arrays.asList("show rewardedVideo"), starting("show", log("UnityAds")));
             assertEquals(Arrays.asList("NativeManager.FinishedPlayingMovieAd(true)"), unity());
-
+            // Playback that ends in an error is not rewarded.
+            plugin._ShowMovieAd();
             network(-1);
+            idle();
+            assertEquals("NativeManager.FinishedPlayingMovieAd(false)", unity().get(1));
+
             plugin._ShowMovieAd();
             idle();
             assertTrue(activity.getPreferences(0).getBoolean(activity.getString(R.string.Unity_VideoTag), false));
@@ -134,7 +138,7 @@ public class CommonPluginTest {
             assertEquals(Arrays.asList("show adg-video-media"), starting("show", log("VAMP")));
             assertEquals(Arrays.asList("NativeManager.FinishedPlayingMovieAd(true)", "NativeManager.PreparedMovieAd()"),
                     unity().subList(unity().size() - 2, unity().size()));
-            assertEquals(2, starting("show", log("UnityAds")).size());
+            assertEquals(3, starting("show", log("UnityAds")).size());
 
             // A Unity interstitial error switches the interstitials to AdMob.
             plugin.showOptionalAd(2);

@@ -28,6 +28,13 @@ public class AdView extends View {
         setMinimumHeight((int) (adSize.height * density));
     }
 
+    /** Takes the ad's size, where the parent leaves room for it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }

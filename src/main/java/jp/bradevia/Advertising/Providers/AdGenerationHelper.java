@@ -45,7 +45,7 @@ public class AdGenerationHelper
 	public static void doOnPause()
 	{
 		if (adgBanner != null)
-			adgBanner.start();
+			adgBanner.stop();
 	}
 
 	public static LinearLayout getBannerView(final Activity pActivity)
@@ -98,7 +98,7 @@ public class AdGenerationHelper
 		lLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		// Unlike the banner, rectangle views are started here, where they are made, not from
-		// doOnResume or doOnPause; a failed load with a retryable code starts them again.
+		// doOnResume; a failed load with a retryable code starts them again.
 		adgRectPause = new ADG(pActivity);
 		adgRectPause.setLocationId(pActivity.getResources().getString(R.string.AdGene_RectangleID_Pause));
 		adgRectPause.setAdFrameSize(AdFrameSize.RECT);

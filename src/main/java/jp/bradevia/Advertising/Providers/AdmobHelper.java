@@ -59,9 +59,10 @@ public class AdmobHelper
 		LinearLayout lLayout = new LinearLayout(pActivity);
 		lLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-		// Each call replaces mBanner. Its listener reads the field when it runs, so after a second
-		// call, callbacks from the older banner reload and log the newer one.
+		// Each call replaces mBanner. A closed ad reloads its own banner, but the logs read the
+		// field when they run, so after a second call the older banner's callbacks log the newer one.
 		mBanner = new AdView(pActivity);
+		final AdView banner = mBanner;
 		mBanner.setAdSize(AdSize.BANNER);
 		mBanner.setAdUnitId(pActivity.getResources().getString(R.string.Admob_Banner));
 		mBanner.setAdListener(new AdListener()
@@ -70,7 +71,7 @@ public class AdmobHelper
 			public void onAdClosed()
 			{
 				// Requests a fresh banner when the user comes back from the screen the ad opened.
-				mBanner.loadAd(new AdRequest.Builder().build());
+				banner.loadAd(new AdRequest.Builder().build());
 			}
 
 			@Override

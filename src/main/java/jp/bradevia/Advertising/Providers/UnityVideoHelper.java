@@ -90,14 +90,14 @@ public class UnityVideoHelper {
             @Override
             public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
                 Log.d(TAG, "finish " + placementId + " with state " + result);
-                // Set for every finish state, including skipped or errored playback.
-                isRewarded = true;
+                // Only a video watched to the end is rewarded, not a skipped or errored one.
+                isRewarded = result == UnityAds.FinishState.COMPLETED;
 
                 if(placementId.equals(_activity.getResources().getString(R.string.Unity_InterstitialTag))){
                     loadAdmodInterstitial();
                 } else if(placementId.equals(_activity.getResources().getString(R.string.Unity_VideoTag))){
-                    // Sends "true" to the Unity object "NativeManager" whatever the finish state.
-                    UnityPlayer.UnitySendMessage("NativeManager","FinishedPlayingMovieAd", "true");
+                    UnityPlayer.UnitySendMessage("NativeManager","FinishedPlayingMovieAd", isRewarded ? "true" : "false");
+                    onVideoCompleted(isRewarded);
                 }
             }
 
