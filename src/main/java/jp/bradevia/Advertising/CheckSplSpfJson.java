@@ -19,7 +19,6 @@ public class CheckSplSpfJson {
 
     private static String bannerType = FlagsManager.ADM;
     private static String rectangleType = FlagsManager.ADM;
-    private static String rectangleEndType = FlagsManager.ADM;
     // A decimal count; "0" means the built-in frequency, every third call.
     private static String adSplashFrequency = "0";
     private static String splashTypeRank = FlagsManager.ADM;
@@ -33,7 +32,6 @@ public class CheckSplSpfJson {
 
         bannerType = config.optString("banner", bannerType);
         rectangleType = config.optString("rectangle", rectangleType);
-        rectangleEndType = config.optString("rectangle_end", rectangleEndType);
         adSplashFrequency = config.optString("splash_frequency", adSplashFrequency);
         splashTypeRank = config.optString("splash_rank", splashTypeRank);
         videoType = config.optString("video", videoType);
@@ -45,10 +43,6 @@ public class CheckSplSpfJson {
 
     public static String getRectangleType() {
         return rectangleType;
-    }
-
-    public static String getRectangleEndType() {
-        return rectangleEndType;
     }
 
     public static String getAdSplashFrequency() {

@@ -83,8 +83,6 @@ public class SceneManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-
                 //バナー作成
                 bannerBottom = BannerManager.getView(activity);
                 fullLayout.addView(bannerBottom);
@@ -168,7 +166,6 @@ public class SceneManager {
                     rectanglePause.setVisibility(View.VISIBLE);
                     rectangleEnd.setVisibility(View.GONE);
                     rectangleContinue.setVisibility(View.GONE);
-                    String rectPnemo = CheckSplSpfJson.getRectangleType();
                 }
             });
         } else if(GameSceneCode.SCENE_SELECT.isEquals(scene)) {
@@ -189,7 +186,6 @@ public class SceneManager {
                     rectanglePause.setVisibility(View.GONE);
                     rectangleEnd.setVisibility(View.GONE);
                     rectangleContinue.setVisibility(View.VISIBLE);
-                    String rectStartePnemo = CheckSplSpfJson.getRectangleType();
                 }
             });
         } else {
@@ -321,7 +317,6 @@ public class SceneManager {
     // 四角 クリア
     protected static RelativeLayout getDynamicRectangleEndAd(Activity activity, int y) {
         CheckSplSpfJson.doOnCreate(activity);
-        String rectEndtPnemo = CheckSplSpfJson.getRectangleEndType();
 
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -349,7 +344,6 @@ public class SceneManager {
     // 四角 コンティニュー
     protected static RelativeLayout getDynamicRectangleContinueAd(Activity activity, int y) {
         CheckSplSpfJson.doOnCreate(activity);
-        String rectEndtPnemo = CheckSplSpfJson.getRectangleEndType();
 
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);

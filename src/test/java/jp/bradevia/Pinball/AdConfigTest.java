@@ -39,8 +39,8 @@ public class AdConfigTest {
 
     private static List<String> current() {
         return Arrays.asList(CheckSplSpfJson.getBannerType(), CheckSplSpfJson.getRectangleType(),
-                CheckSplSpfJson.getRectangleEndType(), CheckSplSpfJson.getAdSplashFrequency(),
-                CheckSplSpfJson.getSplashTypeRank(), CheckSplSpfJson.getVideoType());
+                CheckSplSpfJson.getAdSplashFrequency(), CheckSplSpfJson.getSplashTypeRank(),
+                CheckSplSpfJson.getVideoType());
     }
 
     @Test
@@ -48,13 +48,13 @@ public class AdConfigTest {
         UnityPlayerActivity activity;
         try (TestSupport.ConfigServer server = new TestSupport.ConfigServer(config("AG", "F", "N", "5", "NF", "ag"))) {
             activity = launch().get();
-            assertEquals(Arrays.asList("AG", "F", "N", "5", "NF", "ag"), current());
+            assertEquals(Arrays.asList("AG", "F", "5", "NF", "ag"), current());
             server.body = "{\"banner\":\"S\"}";
             CheckSplSpfJson.doOnCreate(activity);
-            assertEquals(Arrays.asList("S", "F", "N", "5", "NF", "ag"), current());
+            assertEquals(Arrays.asList("S", "F", "5", "NF", "ag"), current());
         }
         CheckSplSpfJson.doOnCreate(activity);
-        assertEquals(Arrays.asList("S", "F", "N", "5", "NF", "ag"), current());
+        assertEquals(Arrays.asList("S", "F", "5", "NF", "ag"), current());
     }
 
     @Test

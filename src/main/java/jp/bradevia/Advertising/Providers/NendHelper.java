@@ -133,8 +133,7 @@ public class NendHelper {
 						}
 					}
 				};
-                NendAdInterstitial.NendAdInterstitialShowResult result;
-                result = NendAdInterstitial.showAd(activity,
+                NendAdInterstitial.showAd(activity,
                         mSpotId,
                         mOnClickListener
                 );

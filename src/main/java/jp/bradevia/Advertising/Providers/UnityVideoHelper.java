@@ -72,8 +72,7 @@ public class UnityVideoHelper {
     }
 
     public static void loadUnity() {
-        String mediaID;
-        mediaID = _activity.getResources().getString(R.string.Unity_AppID);
+        String mediaID = _activity.getResources().getString(R.string.Unity_AppID);
 
         Log.d(TAG, "onReceive");
         UnityAds.initialize(_activity, mediaID, new IUnityAdsListener() {
