@@ -71,7 +71,7 @@ public class UnityPlayerActivity extends Activity {
         IgawCommon.autoSessionTracking(this.getApplication());
 
         // Video, Interstial flag system.
-        SharedPreferences sharedPref = getPreferences(0);
+        SharedPreferences sharedPref = getPreferences(Context.MODE_PRIVATE);
         // Both flags are reset to false on every creation, so they never carry over from an
         // earlier run; commit writes synchronously.
         SharedPreferences.Editor editor = sharedPref.edit();
@@ -90,7 +90,7 @@ public class UnityPlayerActivity extends Activity {
             Log.d("myTag", "online");
 
             // Show the cross promotion from the fourth launch on.
-            SharedPreferences serverPrefences = getSharedPreferences("NewsPopUp", 0);
+            SharedPreferences serverPrefences = getSharedPreferences("NewsPopUp", Context.MODE_PRIVATE);
 
             // Read the launch count, increment it and write it back.
             int count = serverPrefences.getInt("LaunchCount", 0);

@@ -8,6 +8,7 @@ import android.util.Log;
 import java.util.Locale;
 
 import jp.bradevia.Advertising.CheckSplSpfJson;
+import jp.bradevia.Advertising.FlagsManager;
 import jp.bradevia.Pinball.R;
 
 /**
@@ -36,7 +37,7 @@ public class MovieAdsHelper {
             UnityVideoHelper.showVideoAd();
         }else{
             // "AG" in any letter case selects Adgeneration. Every other type falls back to AdMob.
-            if (type.compareToIgnoreCase("AG")==0) {
+            if (type.compareToIgnoreCase(FlagsManager.ADG)==0) {
                 AdgenerationVideoAdsHelper.showVideoAd();
             } else {
                 AdmobVideoHelper.showVideoAd();
@@ -51,7 +52,7 @@ public class MovieAdsHelper {
         if(!isOverError){
             canshow = UnityVideoHelper.canShow();
         }else{
-            if (type.compareToIgnoreCase("AG")==0) {
+            if (type.compareToIgnoreCase(FlagsManager.ADG)==0) {
                 canshow = AdgenerationVideoAdsHelper.isCanShow();
             } else {
                 canshow = AdmobVideoHelper.canShow();

@@ -88,7 +88,7 @@ public class SimpleHttpRequestHelper {
                 // leaves result null.
                 switch (responseCode) {
                 // Case 200 : Success
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                     // Read response string.
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(httpURLConnection.getInputStream()));
