@@ -29,7 +29,7 @@ public class AdvertisingManager {
         Log.v(TAG, "doOnCreate()");
         SplashAdManager.doOnCreate(activity);
         SceneManager.doOnCreate(activity, mainLayout);
-        BannerManager.doOncreate(activity, mainLayout);
+        BannerManager.doOnCreate(activity, mainLayout);
         AdmobHelper.doOnCreate(activity);
         NendHelper.doOnCreate(activity);
         UnityHelper.doOnCreate(activity);

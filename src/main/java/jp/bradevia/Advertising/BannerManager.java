@@ -21,7 +21,7 @@ public class BannerManager {
     private static final String TAG = "BannerManager";
 
     //メインから呼ばれる初期化
-    public static void doOncreate(Activity activity, FrameLayout mainLayout) {
+    public static void doOnCreate(Activity activity, FrameLayout mainLayout) {
         Log.v(TAG, "doOnCreate()");
     }
 

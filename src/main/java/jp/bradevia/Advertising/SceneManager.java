@@ -281,7 +281,7 @@ public class SceneManager {
     // 四角
     protected static RelativeLayout getDynamicRectangleAd(Activity activity, int y) {
         CheckSplSpfJson.doOnCreate(activity);
-        String rectPnemo = CheckSplSpfJson.getRectangleType();
+        String rectangleType = CheckSplSpfJson.getRectangleType();
 
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -292,7 +292,7 @@ public class SceneManager {
 
         //params コンテナのwidth, height定義
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        if(!rectPnemo.equalsIgnoreCase(FlagsManager.FIVE)) {
+        if(!rectangleType.equalsIgnoreCase(FlagsManager.FIVE)) {
             params.topMargin = marginTop;
         } else {
             //FIVE用のマージンTOPの調整値

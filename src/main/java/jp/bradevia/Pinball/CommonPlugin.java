@@ -144,17 +144,17 @@ public class CommonPlugin {
 
     /**
      * Show regular ad.
-     * @param _index Index of scene.
+     * @param _adCount Count of calls; the ad shows on every n-th.
      */
-    public void showOptionalAd(int _index) {
-        Log.d(TAG, "showOptionalAd:" + _index);
+    public void showOptionalAd(int _adCount) {
+        Log.d(TAG, "showOptionalAd:" + _adCount);
         SplashAdManager.SplashAdListener listener = new SplashAdManager.SplashAdListener() {
             @Override
             public void onClose() {
                 Log.d(TAG, "showOptionalAd ... onClose");
             }
         };
-        SplashAdManager.showOptionalAd(activity, _index, listener);
+        SplashAdManager.showOptionalAd(activity, _adCount, listener);
     }
 
     /**
@@ -190,11 +190,11 @@ public class CommonPlugin {
 
     /**
      * Whether the record video has been completed.
-     * @param bool judge.
+     * @param completed Whether the video was watched to the end.
      */
-    public void videoAdCompleted(boolean bool) {
-        Log.d(TAG, "videoAdCompleted" + " " + "bool:" + bool);
-        if (bool) {
+    public void videoAdCompleted(boolean completed) {
+        Log.d(TAG, "videoAdCompleted" + " " + "completed:" + completed);
+        if (completed) {
             // Unity receives the result as the string "true" or "false"; the object and method
             // names must match those in the Unity scene.
             UnityPlayer.UnitySendMessage("NativeManager", "OnFinishedMovie", "true");

@@ -90,17 +90,17 @@ public class UnityPlayerActivity extends Activity {
             Log.d("myTag", "online");
 
             // Show the cross promotion from the fourth launch on.
-            SharedPreferences serverPrefences = getSharedPreferences("NewsPopUp", Context.MODE_PRIVATE);
+            SharedPreferences newsPopUpPreferences = getSharedPreferences("NewsPopUp", Context.MODE_PRIVATE);
 
             // Read the launch count, increment it and write it back.
-            int count = serverPrefences.getInt("LaunchCount", 0);
+            int count = newsPopUpPreferences.getInt("LaunchCount", 0);
             // The count lives inside the online branch, so offline launches are not counted. It is
             // read before the increment: online launches one to three see 0, 1 and 2, and the
             // fourth sees 3 and shows the promotion.
-            SharedPreferences.Editor editor2 = serverPrefences.edit();
-            if (editor2 != null) {
-                editor2.putInt("LaunchCount", count + 1);
-                editor2.commit();
+            SharedPreferences.Editor newsPopUpEditor = newsPopUpPreferences.edit();
+            if (newsPopUpEditor != null) {
+                newsPopUpEditor.putInt("LaunchCount", count + 1);
+                newsPopUpEditor.commit();
             }
 
 
@@ -224,17 +224,17 @@ public class UnityPlayerActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d(TAG, "onKeyDown");
-        boolean activeReturnUnityPlayer = true;
+        boolean injectToUnityPlayer = true;
         switch (keyCode) {
             // Back is consumed here with true and never reaches Unity.
             case KeyEvent.KEYCODE_BACK:
                 AdvertisingManager.showExitDialog(this);
-                activeReturnUnityPlayer = false;
+                injectToUnityPlayer = false;
                 break;
             default:
                 break;
         }
-        if (activeReturnUnityPlayer) {
+        if (injectToUnityPlayer) {
             return mUnityPlayer.injectEvent(event);
         }
         return true;
@@ -266,15 +266,15 @@ public class UnityPlayerActivity extends Activity {
 
         Log.d(TAG, "title:" + title);
 
-        // title must contain 「 followed by 」; without 「, strsB[1] throws
+        // title must contain 「 followed by 」; without 「, splitAtOpen[1] throws
         // ArrayIndexOutOfBoundsException. For example, "x「Name」y" gives "Name".
-        String[] strsB = title.split("「");
+        String[] splitAtOpen = title.split("「");
 
-        String[] strsC = strsB[1].split("」");
+        String[] splitAtClose = splitAtOpen[1].split("」");
 
-        Log.d(TAG, "strsB[0]:" + strsC[0]);
+        Log.d(TAG, "appName:" + splitAtClose[0]);
 
-        return strsC[0];
+        return splitAtClose[0];
 
 
     }

@@ -115,10 +115,10 @@ public class NendHelper {
 			@Override
 			public void run() {
                 // This must be the same spot ID that doOnCreate loaded for the interstitial.
-                int mSpotId = activity.getResources().getInteger(R.integer.Nend_InterstitialSpotID);
+                int spotId = activity.getResources().getInteger(R.integer.Nend_InterstitialSpotID);
 
 				// Create the on click listener so it can trigger events on the Ads service
-				NendAdInterstitial.OnClickListener mOnClickListener = new NendAdInterstitial.OnClickListener() {
+				NendAdInterstitial.OnClickListener onClickListener = new NendAdInterstitial.OnClickListener() {
 					@Override
 					public void onClick(
 							NendAdInterstitial.NendAdInterstitialClickType clickType) {
@@ -134,8 +134,8 @@ public class NendHelper {
 					}
 				};
                 NendAdInterstitial.showAd(activity,
-                        mSpotId,
-                        mOnClickListener
+                        spotId,
+                        onClickListener
                 );
 			}
 		});

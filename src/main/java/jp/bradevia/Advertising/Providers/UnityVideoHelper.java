@@ -41,7 +41,7 @@ public class UnityVideoHelper {
         _localListener = listener;
     }
 
-    public static UnityVideoHelperListener getAdStirVideoHelperListener() {
+    public static UnityVideoHelperListener getUnityVideoHelperListener() {
         return _localListener;
     }
 
@@ -54,7 +54,7 @@ public class UnityVideoHelper {
             Log.d(TAG, "enter");
             isNotify = true;
 
-            UnityVideoHelperListener localListener = UnityVideoHelper.getAdStirVideoHelperListener();
+            UnityVideoHelperListener localListener = UnityVideoHelper.getUnityVideoHelperListener();
             if (localListener != null) {
                 localListener.onVideoCompleted(result);
             }
@@ -93,7 +93,7 @@ public class UnityVideoHelper {
                 isRewarded = result == UnityAds.FinishState.COMPLETED;
 
                 if(placementId.equals(_activity.getResources().getString(R.string.Unity_InterstitialTag))){
-                    loadAdmodInterstitial();
+                    loadAdmobInterstitial();
                 } else if(placementId.equals(_activity.getResources().getString(R.string.Unity_VideoTag))){
                     UnityPlayer.UnitySendMessage("NativeManager","FinishedPlayingMovieAd", isRewarded ? "true" : "false");
                     onVideoCompleted(isRewarded);
@@ -108,7 +108,7 @@ public class UnityVideoHelper {
                 if(message.contains(_activity.getResources().getString(R.string.Unity_VideoTag))) {
                     loadAdmobVideo();
                 }  else if(message.contains(_activity.getResources().getString(R.string.Unity_InterstitialTag))){
-                    loadAdmodInterstitial();
+                    loadAdmobInterstitial();
                 }
             }
         });
@@ -162,7 +162,7 @@ public class UnityVideoHelper {
     /**
      * Only persists the interstitial switch flag. No ad is loaded here.
      */
-    static void loadAdmodInterstitial() {
+    static void loadAdmobInterstitial() {
         // unityからの切り替えフラグをonにしておく
         SharedPreferences sharedPref = _activity.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
