@@ -57,7 +57,7 @@ public class SceneManager {
 	        return value;
 	    }
 	    boolean isEquals (int scene) {
-	        return (this.value == scene) ? true : false;
+	        return this.value == scene;
 	    }
 	}
 
